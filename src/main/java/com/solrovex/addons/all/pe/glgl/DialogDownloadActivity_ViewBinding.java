@@ -1,0 +1,40 @@
+package com.solrovex.addons.all.pe.glgl;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class DialogDownloadActivity_ViewBinding implements Unbinder {
+    private DialogDownloadActivity target;
+
+    public DialogDownloadActivity_ViewBinding(DialogDownloadActivity target) {
+        // Views are looked up in the window's decor view, so this constructor needs setContentView
+        // to have run first.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public DialogDownloadActivity_ViewBinding(DialogDownloadActivity target, View source) {
+        this.target = target;
+
+        // item_title is a different id from the itemTitle used by the DeIt dialog layout.
+        target.title = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'title'", TextView.class);
+        target.install = Utils.findRequiredViewAsType(source, R.id.item_done, "field 'install'", TextView.class);
+        target.templateView = Utils.findRequiredViewAsType(source, R.id.my_template, "field 'templateView'", TemplateView.class);
+    }
+
+    @Override
+    public void unbind() {
+        DialogDownloadActivity target = this.target;
+        // A second unbind throws, because target is cleared to null by the first one.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.title = null;
+        target.install = null;
+        target.templateView = null;
+    }
+}
