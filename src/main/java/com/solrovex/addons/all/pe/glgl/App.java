@@ -189,7 +189,7 @@ public class App extends Application {
         // The open counter resumes from the value saved by setOpenCount, or 0 on first run.
         openCount = preferences.getInt("open_count", 0);
 
-        YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build();
+        YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000").build();
         // Инициализация AppMetrica SDK.
         YandexMetrica.activate(getApplicationContext(), config);
         // Отслеживание активности пользователей.
@@ -264,7 +264,8 @@ public class App extends Application {
 
     private void provideRetrofit() {
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://mods-api.example")
+                // The setting "mods.api.url" points the app at another server, such as a local one.
+                .baseUrl(System.getProperty("mods.api.url", "https://mods-api.example"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mOkHttpClient)

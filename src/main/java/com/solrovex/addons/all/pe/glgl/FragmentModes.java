@@ -100,6 +100,8 @@ public class FragmentModes extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
+        menu.add(Menu.NONE, 1, Menu.NONE, "Sort");
+        menu.add(Menu.NONE, 2, Menu.NONE, "Category");
     }
 
     @Override

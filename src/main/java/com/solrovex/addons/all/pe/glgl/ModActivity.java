@@ -126,8 +126,9 @@ public class ModActivity extends AppCompatActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(ModActivity.this, ModDownloadActivity.class);
+                Intent i = new Intent(ModActivity.this, ModAllActivity.class);
                 i.putExtra("mod", item);
+                i.putExtra("next", false);
                 startActivity(i);
                 App.getInstance().showInter();
                 finish();

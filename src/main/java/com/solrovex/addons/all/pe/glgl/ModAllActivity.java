@@ -442,7 +442,7 @@ public class ModAllActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK) {
             if(requestCode == 300) {
-                TopModsActivity.showActivity(this, item);
+                ModDoneActivity.showActivity(this, item);
                 finish();
             }else if(requestCode == 200) {
                 finish();
