@@ -37,6 +37,7 @@ public abstract class HostedTest {
     static ModsServer server;
     Host host;
     App app;
+    private int seen;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -54,6 +55,7 @@ public abstract class HostedTest {
         host = new Host();
         app = App.getInstance();
         server.setLocation(app.getPackageName());
+        seen = server.requests().size();
     }
 
     static Mod mod(String json) {
@@ -70,7 +72,8 @@ public abstract class HostedTest {
 
     int requests(String request) {
         int n = 0;
-        for (String r : server.requests()) if (r.equals(request)) n++;
+        java.util.List<String> all = server.requests();
+        for (String r : all.subList(seen, all.size())) if (r.equals(request)) n++;
         return n;
     }
 
@@ -83,6 +86,14 @@ public abstract class HostedTest {
         list.scrollToPosition(position);
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A fling back to the top, then down to the end. */
+    void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, -1_000_000);
+        host.run(50);
+        list.scrollBy(0, 1_000_000);
+        host.run(300);
     }
 
     /** What a pull on the layout does: its listener runs. */

@@ -1,0 +1,162 @@
+package com.solrovex.addons.all.pe.glgl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrovex.addons.all.pe.glgl.adapters.ModAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MainScreenTest extends HostedTest {
+
+    private MainAnimActivity main;
+    private RecyclerView list;
+
+    private void openMain() {
+        main = open(MainAnimActivity.class, null);
+        list = main.findViewById(R.id.recycler_view);
+        await(() -> count(list) >= 10);
+    }
+
+    private String title(int position) {
+        return ((ModAdapter) list.getAdapter()).getList().get(position).getTitle();
+    }
+
+    private void pick(int menuItem, int entry) {
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(menuItem, 0));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView entries = dialog.getListView();
+        entries.performItemClick(entries, entry, entry);
+    }
+
+    @Test
+    public void listShowsFirstPageByDate() {
+        openMain();
+        assertEquals(10, count(list));
+        View row = row(list, 0);
+        TextView title = row.findViewById(R.id.item_title);
+        assertEquals("Mesa Canyon Seed", title.getText().toString());
+        assertEquals("Seeds", ((TextView) row.findViewById(R.id.item_type)).getText().toString());
+        assertEquals("3.55", ((TextView) row.findViewById(R.id.item_rating_count)).getText().toString());
+        assertEquals("1540", ((TextView) row.findViewById(R.id.item_downloads)).getText().toString());
+        assertEquals(androidx.core.content.res.ResourcesCompat.getFont(main, R.font.m23), title.getTypeface());
+        assertEquals(View.GONE, row.findViewById(R.id.item_native).getVisibility());
+        assertEquals(1, requests("GET /api/addons?sort=date&page=1"));
+    }
+
+    @Test
+    public void scrollingNearTheEndAppendsPagesAndRetriesAnEmptyPage() {
+        openMain();
+        for (int i = 0; i < 20 && requests("GET /api/addons?sort=date&page=4") < 2; i++) {
+            scrollToEnd(list);
+        }
+        assertEquals(30, count(list));
+        assertEquals(1, requests("GET /api/addons?sort=date&page=2"));
+        assertEquals(1, requests("GET /api/addons?sort=date&page=3"));
+        assertTrue(requests("GET /api/addons?sort=date&page=4") >= 2);
+        assertEquals(0, requests("GET /api/addons?sort=date&page=5"));
+        assertEquals("Mesa Canyon Seed", title(0));
+    }
+
+    @Test
+    public void adsOnShowTheAdCardOnEveryThirdRow() {
+        app.setShowAdLink(true);
+        openMain();
+        for (int position = 0; position < 7; position++) {
+            int expected = position % 3 == 0 ? View.VISIBLE : View.GONE;
+            assertEquals("row " + position, expected, row(list, position).findViewById(R.id.item_native).getVisibility());
+        }
+    }
+
+    @Test
+    public void pullToRefreshEmptiesAndReloadsFirstPage() throws Exception {
+        openMain();
+        scrollToEnd(list);
+        await(() -> count(list) >= 20);
+        pull(main.findViewById(R.id.swipe_layout));
+        assertEquals(0, count(list));
+        await(() -> count(list) == 10);
+        assertEquals(2, requests("GET /api/addons?sort=date&page=1"));
+        assertEquals("Mesa Canyon Seed", title(0));
+    }
+
+    @Test
+    public void sortMenuReloadsInTheChosenOrder() {
+        openMain();
+        pick(1, 1);
+        await(() -> requests("GET /api/addons?sort=rating&page=1") == 1 && title(0).equals("Luxury Mansion"));
+        pick(1, 3);
+        await(() -> title(0).equals("Animal Hoodie Skins"));
+    }
+
+    @Test
+    public void categoryMenuReloadsTheList() {
+        openMain();
+        pick(2, 2);
+        await(() -> requests("GET /api/addons?sort=date&page=1") == 2);
+        assertEquals(10, count(list));
+    }
+
+    @Test
+    public void menuPanelOpensClosesAndSwitchesScreens() {
+        openMain();
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        View panel = main.findViewById(R.id.constraintLayoutMenu);
+        TextView title = main.findViewById(R.id.textViewTitle);
+        assertTrue(toolbar.getMenu().findItem(1).isVisible());
+
+        main.findViewById(R.id.imageViewBack).performClick();
+        host.run(600);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(0f, title.getAlpha(), 0.01f);
+        assertEquals(1f, main.findViewById(R.id.imageViewHome).getAlpha(), 0.01f);
+        assertFalse(toolbar.getMenu().findItem(1).isVisible());
+
+        main.findViewById(R.id.imageViewBack).performClick();
+        host.run(600);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(1f, title.getAlpha(), 0.01f);
+        assertTrue(toolbar.getMenu().findItem(1).isVisible());
+
+        main.findViewById(R.id.imageViewMore).performClick();
+        host.run(300);
+        assertEquals("Manage Addons", title.getText().toString());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof FragmentSaveModes);
+
+        main.findViewById(R.id.imageViewHome).performClick();
+        host.run(300);
+        assertEquals("All Addons", title.getText().toString());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof FragmentModes);
+
+        main.findViewById(R.id.imageViewAction).performClick();
+        await(() -> host.top() instanceof SearchActivity);
+    }
+
+    @Test
+    public void purchaseButtonPulsesOnlyOnFirstLaunch() {
+        openMain();
+        View button = main.findViewById(R.id.buttonPurchase);
+        host.run(150);
+        assertNotEquals(1f, button.getScaleX(), 0.001f);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("show_rate", true));
+
+        main.finish();
+        openMain();
+        View again = main.findViewById(R.id.buttonPurchase);
+        host.run(150);
+        assertEquals(1f, again.getScaleX(), 0.001f);
+    }
+}
