@@ -41,6 +41,8 @@ public class Start {
     @BeforeClass
     public static void startServer() throws Exception {
         OKHTTP_LOG.setLevel(java.util.logging.Level.WARNING);
+        // The device's VM: Retrofit then hands its callbacks to the main thread, as on Android.
+        System.setProperty("java.vm.name", "Dalvik");
         server = ModsServer.start(System.getProperty("location", "com.solrovex.addons.all.pe.glgl"));
         System.setProperty("mods.api.url", server.url());
         System.setProperty("mods.check.url", server.checkUrl());

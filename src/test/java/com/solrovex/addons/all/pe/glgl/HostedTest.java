@@ -15,6 +15,7 @@ import com.solrovex.addons.all.pe.glgl.mod.Mod;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,6 +57,12 @@ public abstract class HostedTest {
         app = App.getInstance();
         server.setLocation(app.getPackageName());
         seen = server.requests().size();
+    }
+
+    /** Lets posted work finish, such as ButterKnife's re-enabling of clicks after one. */
+    @After
+    public void settle() {
+        host.step();
     }
 
     static Mod mod(String json) {
