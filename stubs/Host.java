@@ -79,6 +79,7 @@ public class Host {
             controller.resume().visible();
             entry.resumed = true;
         }
+        clock = System.nanoTime();
         return controller.get();
     }
 
@@ -120,9 +121,7 @@ public class Host {
 
     /** One turn: the main looper catches up with real time, then starts, services and finishes. */
     public void step() {
-        long now = System.nanoTime();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(Math.max(0, now - clock)));
-        clock = now;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(Math.max(0, System.nanoTime() - clock)));
         while (true) {
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (intent == null) break;
@@ -146,6 +145,8 @@ public class Host {
             }
         }
         removeFinished();
+        // Time the host spends working is not the device's time.
+        clock = System.nanoTime();
     }
 
     @SuppressWarnings("unchecked")

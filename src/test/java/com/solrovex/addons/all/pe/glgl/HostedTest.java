@@ -32,7 +32,8 @@ import stubs.Start;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
 public abstract class HostedTest {
-    static final String LUCKY = "{\"title\":\"Lucky Block Race\",\"url\":\"https://custom.mod1/lucky-block\"}";
+    static final String LUCKY = "{\"title\":\"Lucky Block Race\",\"support\":\"1.16+\",\"category\":\"Addons\","
+            + "\"rates\":\"4.7\",\"views\":\"18420\",\"url\":\"https://custom.mod1/lucky-block\"}";
     static final String HOUSE = "{\"title\":\"Modern House\",\"url\":\"https://mods.example/modern-house\"}";
 
     static ModsServer server;
