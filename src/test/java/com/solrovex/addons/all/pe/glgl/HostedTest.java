@@ -15,7 +15,6 @@ import com.solrovex.addons.all.pe.glgl.mod.Mod;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,17 +52,15 @@ public abstract class HostedTest {
     }
 
     @Before
-    public void setUpHost() {
+    public void setUpHost() throws Exception {
+        // A fresh process: ButterKnife's click debouncing starts enabled, whatever a test before left.
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         host = new Host();
         app = App.getInstance();
         server.setLocation(app.getPackageName());
         seen = server.requests().size();
-    }
-
-    /** Lets posted work finish, such as ButterKnife's re-enabling of clicks after one. */
-    @After
-    public void settle() {
-        host.step();
     }
 
     static Mod mod(String json) {

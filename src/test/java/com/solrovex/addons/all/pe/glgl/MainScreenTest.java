@@ -27,7 +27,8 @@ public class MainScreenTest extends HostedTest {
     private void openMain() {
         main = open(MainAnimActivity.class, null);
         list = main.findViewById(R.id.recycler_view);
-        await(() -> count(list) >= 10);
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        await(() -> count(list) >= 10 && toolbar.getMenu().findItem(1) != null);
     }
 
     private String title(int position) {
