@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solrovex.addons.all.pe.glgl.App;
 import com.solrovex.addons.all.pe.glgl.MainAnimActivity;
 import com.solrovex.addons.all.pe.glgl.R;
 import com.solrovex.addons.all.pe.glgl.SplashActivity;
@@ -78,6 +79,8 @@ public class Start {
         System.out.println("Screen: " + (top == null ? "none" : top.getClass().getSimpleName()));
         if (mainList(host) == null) return;
         System.out.println("Title: " + ((TextView) top.findViewById(R.id.textViewTitle)).getText());
+        App app = App.getInstance();
+        System.out.println("Ads: showAdLink=" + app.isShowAdLink() + " it=" + app.isIt() + " ru=" + app.isRu());
         for (Mod mod : mainList(host).getList()) {
             System.out.println("  " + mod.getTitle() + " | " + mod.getCategory() + " | rating " + mod.getRates()
                     + " | views " + mod.getViews());
