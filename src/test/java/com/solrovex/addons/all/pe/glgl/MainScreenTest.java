@@ -2,7 +2,6 @@ package com.solrovex.addons.all.pe.glgl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -119,18 +118,16 @@ public class MainScreenTest extends HostedTest {
         TextView title = main.findViewById(R.id.textViewTitle);
         assertTrue(toolbar.getMenu().findItem(1).isVisible());
 
+        // The animations run on the device's clock, which moves only while the host waits.
         main.findViewById(R.id.imageViewBack).performClick();
-        host.run(600);
+        View home = main.findViewById(R.id.imageViewHome);
+        await(() -> title.getAlpha() < 0.01f && home.getAlpha() > 0.99f);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals(0f, title.getAlpha(), 0.01f);
-        assertEquals(1f, main.findViewById(R.id.imageViewHome).getAlpha(), 0.01f);
         assertFalse(toolbar.getMenu().findItem(1).isVisible());
 
         main.findViewById(R.id.imageViewBack).performClick();
-        host.run(600);
-        assertEquals(View.GONE, panel.getVisibility());
-        assertEquals(1f, title.getAlpha(), 0.01f);
-        assertTrue(toolbar.getMenu().findItem(1).isVisible());
+        await(() -> panel.getVisibility() == View.GONE && title.getAlpha() > 0.99f);
+        await(() -> toolbar.getMenu().findItem(1).isVisible());
 
         main.findViewById(R.id.imageViewMore).performClick();
         host.run(300);
@@ -150,14 +147,13 @@ public class MainScreenTest extends HostedTest {
     public void purchaseButtonPulsesOnlyOnFirstLaunch() {
         openMain();
         View button = main.findViewById(R.id.buttonPurchase);
-        host.run(150);
-        assertNotEquals(1f, button.getScaleX(), 0.001f);
+        // The pulse loops between 1.0 and 0.95, so it is watched over a whole cycle.
+        assertTrue(host.runUntil(() -> button.getScaleX() < 0.99f, 1000));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("show_rate", true));
 
         main.finish();
         openMain();
         View again = main.findViewById(R.id.buttonPurchase);
-        host.run(150);
-        assertEquals(1f, again.getScaleX(), 0.001f);
+        assertFalse(host.runUntil(() -> Math.abs(again.getScaleX() - 1f) > 0.001f, 1000));
     }
 }
