@@ -63,14 +63,8 @@ public class Host {
             stack.get(stack.size() - 1).controller.pause();
             stack.get(stack.size() - 1).resumed = false;
         }
-        Class<T> type;
-        try {
-            type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
         Entry entry = new Entry();
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        ActivityController<T> controller = Robolectric.buildActivity((Class<T>) component(intent), intent);
         entry.controller = controller;
         entry.requestCode = requestCode;
         stack.add(entry);
@@ -151,9 +145,13 @@ public class Host {
 
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
+        Robolectric.buildService((Class<Service>) component(intent), intent).create().startCommand(0, 1);
+    }
+
+    /** The class an explicit intent names. */
+    private static Class<?> component(Intent intent) {
         try {
-            Class<Service> type = (Class<Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            return Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
