@@ -1,7 +1,8 @@
 // Replacement of the mods API server for runs and tests on this machine (the real server can't be had):
 // an in-process HTTP server on 127.0.0.1 (free port) that serves the check address /Among, the mod list
-// (/api/addons), search (/api/search), mod pages (POST /api/page), generated images (/images/*.png) and
-// generated download files (/files/*), all from the data file stubs/mods.json (system property stubs.data).
+// (/api/addons, sorted and filtered by category), search (/api/search), mod pages (POST /api/page),
+// generated images (/images/*.png) and generated download files (/files/*), all from the data file
+// stubs/mods.json (system property stubs.data).
 package stubs;
 
 import com.google.gson.Gson;
@@ -94,7 +95,9 @@ public class ModsServer {
                 }
             } else if (get && path.equals("/api/addons")) {
                 int page = number(q.get("page"), 1);
+                String category = q.getOrDefault("category", "all");
                 List<JsonObject> list = sorted(q.get("sort"));
+                if (!category.equalsIgnoreCase("all")) list.removeIf(m -> !str(m, "category").equalsIgnoreCase(category));
                 sendList(ex, list, (page - 1) * PAGE_SIZE, page == 1);
             } else if (get && path.equals("/api/search")) {
                 int page = number(q.get("page"), 1), offset = number(q.get("offset"), 0);

@@ -152,9 +152,9 @@ public class FragmentModes extends Fragment {
     private void getAddons(){
         page = 1;
         showProgress(true);
-        // Always requests page 1 with the current sort. A new sort replaces the list through
-        // setList.
-        App.getRetrofitApi().getAllAddons(sort, page).enqueue(new Callback<List<Mod>>() {
+        // Always requests page 1 with the current sort and category. A new sort or category
+        // replaces the list through setList.
+        App.getRetrofitApi().getAllAddons(sort, category, page).enqueue(new Callback<List<Mod>>() {
             @Override
             public void onResponse(Call<List<Mod>> call, Response<List<Mod>> response) {
                 showProgress(false);
@@ -173,7 +173,7 @@ public class FragmentModes extends Fragment {
     }
 
     private void addAddons(){
-        App.getRetrofitApi().getAllAddons(sort, ++page).enqueue(new Callback<List<Mod>>() {
+        App.getRetrofitApi().getAllAddons(sort, category, ++page).enqueue(new Callback<List<Mod>>() {
             @Override
             public void onResponse(Call<List<Mod>> call, Response<List<Mod>> response) {
                 showProgress(false);

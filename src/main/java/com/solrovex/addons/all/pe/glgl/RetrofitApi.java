@@ -22,7 +22,7 @@ public interface RetrofitApi {
     Call<String> getAllAddons(@Url String url);
 
     @GET("api/addons")
-    Call<List<Mod>> getAllAddons(@Query("sort") String sort, @Query("page") int page);
+    Call<List<Mod>> getAllAddons(@Query("sort") String sort, @Query("category") String category, @Query("page") int page);
 
     @GET("api/search")
     Call<List<Mod>> getSearch(@Query("query") String query, @Query("page") int page, @Query("offset") int offset);

@@ -287,9 +287,9 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void getAddons() {
+        page = 1;
         showProgress(true);
-        // Requests the current page with offset 0 and replaces the list with the result. The page
-        // counter is not reset here.
+        // Requests page 1 with offset 0 and replaces the list with the result.
         App.getRetrofitApi().getSearch(etSearch.getText().toString(), page, 0).enqueue(new Callback<List<Mod>>() {
             @Override
             public void onResponse(Call<List<Mod>> call, Response<List<Mod>> response) {

@@ -54,20 +54,20 @@ public class MainScreenTest extends HostedTest {
         assertEquals("1540", ((TextView) row.findViewById(R.id.item_downloads)).getText().toString());
         assertEquals(androidx.core.content.res.ResourcesCompat.getFont(main, R.font.m23), title.getTypeface());
         assertEquals(View.GONE, row.findViewById(R.id.item_native).getVisibility());
-        assertEquals(1, requests("GET /api/addons?sort=date&page=1"));
+        assertEquals(1, requests("GET /api/addons?sort=date&category=all&page=1"));
     }
 
     @Test
     public void scrollingNearTheEndAppendsPagesAndRetriesAnEmptyPage() {
         openMain();
-        for (int i = 0; i < 20 && requests("GET /api/addons?sort=date&page=4") < 2; i++) {
+        for (int i = 0; i < 20 && requests("GET /api/addons?sort=date&category=all&page=4") < 2; i++) {
             scrollToEnd(list);
         }
         assertEquals(30, count(list));
-        assertEquals(1, requests("GET /api/addons?sort=date&page=2"));
-        assertEquals(1, requests("GET /api/addons?sort=date&page=3"));
-        assertTrue(requests("GET /api/addons?sort=date&page=4") >= 2);
-        assertEquals(0, requests("GET /api/addons?sort=date&page=5"));
+        assertEquals(1, requests("GET /api/addons?sort=date&category=all&page=2"));
+        assertEquals(1, requests("GET /api/addons?sort=date&category=all&page=3"));
+        assertTrue(requests("GET /api/addons?sort=date&category=all&page=4") >= 2);
+        assertEquals(0, requests("GET /api/addons?sort=date&category=all&page=5"));
         assertEquals("Mesa Canyon Seed", title(0));
     }
 
@@ -89,7 +89,7 @@ public class MainScreenTest extends HostedTest {
         pull(main.findViewById(R.id.swipe_layout));
         assertEquals(0, count(list));
         await(() -> count(list) == 10);
-        assertEquals(2, requests("GET /api/addons?sort=date&page=1"));
+        assertEquals(2, requests("GET /api/addons?sort=date&category=all&page=1"));
         assertEquals("Mesa Canyon Seed", title(0));
     }
 
@@ -97,7 +97,7 @@ public class MainScreenTest extends HostedTest {
     public void sortMenuReloadsInTheChosenOrder() {
         openMain();
         pick(1, 1);
-        await(() -> requests("GET /api/addons?sort=rating&page=1") == 1 && title(0).equals("Luxury Mansion"));
+        await(() -> requests("GET /api/addons?sort=rating&category=all&page=1") == 1 && title(0).equals("Luxury Mansion"));
         pick(1, 3);
         await(() -> title(0).equals("Animal Hoodie Skins"));
     }
@@ -106,8 +106,10 @@ public class MainScreenTest extends HostedTest {
     public void categoryMenuReloadsTheList() {
         openMain();
         pick(2, 2);
-        await(() -> requests("GET /api/addons?sort=date&page=1") == 2);
-        assertEquals(10, count(list));
+        await(() -> requests("GET /api/addons?sort=date&category=maps&page=1") == 1 && count(list) == 9);
+        for (int i = 0; i < 9; i++) {
+            assertEquals("Maps", ((ModAdapter) list.getAdapter()).getList().get(i).getCategory());
+        }
     }
 
     @Test

@@ -93,6 +93,13 @@ public class SearchTest extends HostedTest {
         assertEquals(1, requests("GET /api/search?query=addons&page=2&offset=11"));
         assertEquals(1, requests("GET /api/search?query=addons&page=3&offset=21"));
         assertEquals(0, requests("GET /api/search?query=addons&page=5&offset=23"));
+
+        // A new search after paging starts again at page 1 of the new query.
+        field.setText("car");
+        search.search();
+        await(() -> count(results) == 3);
+        assertEquals(1, requests("GET /api/search?query=car&page=1&offset=0"));
+        assertEquals("Pixel Cartoon Skins", title(0));
     }
 
     @Test
