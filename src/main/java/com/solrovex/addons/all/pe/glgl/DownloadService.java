@@ -44,9 +44,10 @@ public class DownloadService extends IntentService {
                     new SaveMod(mod.getUrl(), mod.getTitle(), mod.getImage(), new Gson().toJson(mod)));
             sendProgress(download, 100);
         } else {
-            // A partial file would count as downloaded, so it is removed.
+            // A partial file would count as downloaded, so it is removed. Progress -1 tells the
+            // screen that the download failed.
             file.delete();
-            sendProgress(download, 0);
+            sendProgress(download, -1);
         }
     }
 

@@ -46,7 +46,7 @@ public class FileUtil {
     }
 
     public static File getFolder(Context context, String name){
-        File folder = new File(context.getCacheDir(), "app");
+        File folder = new File(getFolder(context), name);
         if (!folder.exists()){
             folder.mkdirs();
         }

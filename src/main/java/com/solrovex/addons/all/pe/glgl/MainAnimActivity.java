@@ -293,4 +293,17 @@ public class MainAnimActivity extends AppCompatActivity {
     public void onSearchEnd(){
     }
 
+    @Override
+    protected void onDestroy() {
+        // The pulse loop stops with the screen. The listeners go first, because a cancelled set
+        // still reports its end and would start the other one.
+        if (scaleDown != null) {
+            scaleDown.removeAllListeners();
+            scaleUp.removeAllListeners();
+            scaleDown.cancel();
+            scaleUp.cancel();
+        }
+        super.onDestroy();
+    }
+
 }

@@ -42,6 +42,8 @@ public class ModActivity extends AppCompatActivity {
     private ImageLoader imageLoader = ImageLoader.getInstance();
 
     private Mod item;
+    private UnifiedNativeAd nativeAd;
+    private UnifiedNativeAd nativeAd2;
 
     private SharedPreferences preferences;
 
@@ -121,8 +123,8 @@ public class ModActivity extends AppCompatActivity {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
 
-        // The listener reads item at click time, so it forwards whatever the latest getMod
-        // response left there, which may be null after an empty body.
+        // The listener reads item at click time, so it forwards the latest mod that getMod
+        // received, or the intent's copy.
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,6 +169,7 @@ public class ModActivity extends AppCompatActivity {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     // Show the ad.
+                    nativeAd = unifiedNativeAd;
                     templateView.setNativeAd(unifiedNativeAd);
                 }
             })
@@ -190,6 +193,7 @@ public class ModActivity extends AppCompatActivity {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     // Show the ad.
+                    nativeAd2 = unifiedNativeAd;
                     templateView2.setNativeAd(unifiedNativeAd);
                 }
             })
@@ -219,9 +223,11 @@ public class ModActivity extends AppCompatActivity {
         App.getRetrofitApi().getPage(item).enqueue(new Callback<Mod>() {
             @Override
             public void onResponse(Call<Mod> call, Response<Mod> response) {
-                // A successful call with an empty body sets item to null, so setMod leaves the old
-                // content and later refreshes call getPage with null.
-                item = response.body();
+                // A response without a body (an empty one or an error status) keeps the current
+                // item, so refreshes and the next button still have the mod.
+                if (response.body() != null) {
+                    item = response.body();
+                }
                 setMod();
             }
 
@@ -258,6 +264,18 @@ public class ModActivity extends AppCompatActivity {
         showProgress(false);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The loaded native ads are released with the screen.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (nativeAd2 != null) {
+            nativeAd2.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

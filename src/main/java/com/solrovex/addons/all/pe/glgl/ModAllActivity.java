@@ -101,6 +101,7 @@ public class ModAllActivity extends AppCompatActivity {
     private boolean done = false;
     private Mod item;
     private BroadcastReceiver receiver;
+    private UnifiedNativeAd nativeAd;
     private boolean resume;
 
     private int position;
@@ -203,6 +204,7 @@ public class ModAllActivity extends AppCompatActivity {
                         .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                             @Override
                             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                                nativeAd = unifiedNativeAd;
                                 templateViewDone.setNativeAd(unifiedNativeAd);
                             }
 
@@ -229,9 +231,9 @@ public class ModAllActivity extends AppCompatActivity {
         }
 
 
-        // Matches progress broadcasts to rows by list index. This relies on layoutDownloads
-        // holding one child per download in the same order. When done is true, setMod skips files
-        // that don't exist, so indices can drift and getChildAt may return null.
+        // Matches progress broadcasts to rows by the file name that setMod puts in each row's
+        // tag. The done screen lists only files that exist, so a download it doesn't list has no
+        // row and is skipped.
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -246,7 +248,10 @@ public class ModAllActivity extends AppCompatActivity {
                     // The match is a substring test, so a file name that is contained in another
                     // job's id also matches that job.
                     if (job.getId().contains(download.getFileName())) {
-                        View view = layoutDownloads.getChildAt(i);
+                        View view = layoutDownloads.findViewWithTag(download.getFileName());
+                        if (view == null) {
+                            continue;
+                        }
                         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
                         TextView textButton = (TextView) view.findViewById(R.id.text_button_install);
                         progressBar.setProgress(job.getProgress());
@@ -256,7 +261,7 @@ public class ModAllActivity extends AppCompatActivity {
                         if(job.getProgress() == 100){
                             // The interstitial only shows while this screen is in the foreground,
                             // which the resume flag tracks between onResume and onPause.
-                            if(!resume){
+                            if(resume){
                                 App.getInstance().showInter();
                             }
                             textButton.setVisibility(View.GONE);
@@ -265,7 +270,8 @@ public class ModAllActivity extends AppCompatActivity {
                             }else {
                                 textAction.setText("DONE!");
                             }
-                        }else {
+                        }else if(job.getProgress() < 0){
+                            // A failed download (progress -1) shows the row as not downloaded.
                             textAction.setText("DOWNLOAD");
                         }
                     }
@@ -286,9 +292,10 @@ public class ModAllActivity extends AppCompatActivity {
         App.getRetrofitApi().getPage(item).enqueue(new Callback<Mod>() {
             @Override
             public void onResponse(Call<Mod> call, Response<Mod> response) {
-                // An unsuccessful response has a null body, which replaces item with null. setMod
-                // then draws nothing, and later uses of item that skip the null check will throw.
-                item = response.body();
+                // An unsuccessful response has a null body; the current item is kept and redrawn.
+                if (response.body() != null) {
+                    item = response.body();
+                }
                 setMod();
             }
 
@@ -324,6 +331,7 @@ public class ModAllActivity extends AppCompatActivity {
                 for(int i = 0; i < item.getDownloads().size(); i++){
                     com.solrovex.addons.all.pe.glgl.mod.Download download = item.getDownloads().get(i);
                     View view = LayoutInflater.from(this).inflate(R.layout.item_download, layoutDownloads, false);
+                    view.setTag(download.getFileName());
                     ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
                     TextView textButton = (TextView) view.findViewById(R.id.text_button_install);
                     TextView textAction = (TextView) view.findViewById(R.id.item_action);
@@ -386,6 +394,10 @@ public class ModAllActivity extends AppCompatActivity {
         if (receiver != null) {
             BroadcastReceiver receiver = this.receiver;
             unregisterReceiver(receiver);
+        }
+        // The loaded native ad is released with the screen.
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

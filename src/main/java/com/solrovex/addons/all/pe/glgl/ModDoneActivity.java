@@ -37,6 +37,7 @@ public class ModDoneActivity extends AppCompatActivity {
     RelativeLayout install;
 
     private Mod item;
+    private UnifiedNativeAd nativeAd;
 
     public static void showActivity(Context context, Mod item) {
         Intent intent = new Intent(context, ModDoneActivity.class);
@@ -65,6 +66,7 @@ public class ModDoneActivity extends AppCompatActivity {
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                            nativeAd = unifiedNativeAd;
                             templateViewDone.setNativeAd(unifiedNativeAd);
                         }
 
@@ -95,6 +97,15 @@ public class ModDoneActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The loaded native ad is released with the screen.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -57,6 +57,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private SharedPreferences preferences;
     private InterstitialAd interstitialAd;
+    private UnifiedNativeAd nativeAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,8 +90,11 @@ public class SplashActivity extends AppCompatActivity {
 
                                 App.getInstance().setShowAdLink(true);
                                 // The it and ru branches are independent checks; a header matching
-                                // neither sets the ad-link flag but posts no fallback, so the
-                                // screen opens only if something else starts it.
+                                // neither sets the ad-link flag and opens the main screen after the
+                                // same 4-second delay.
+                                if (!header.contains("https://www.google.it/") && !header.contains("https://www.google.ru/")) {
+                                    handler.postDelayed(runnable, 4000);
+                                }
                                 if (header.contains("https://www.google.it/")) {
                                     App.getInstance().setIt(true);
                                     interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -108,6 +112,7 @@ public class SplashActivity extends AppCompatActivity {
                                                     // The interstitial load starts after the native ad
                                                     // shows, so the native ad stays visible while it
                                                     // loads.
+                                                    nativeAd = unifiedNativeAd;
                                                     templateView.setNativeAd(unifiedNativeAd);
                                                     progressBar.setVisibility(View.VISIBLE);
                                                     interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -145,10 +150,10 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 }
 
-                // A failed request posts nothing, so the activity stays on the splash.
+                // A failed request opens the main screen after 4 seconds without ads.
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    handler.postDelayed(runnable, 4000);
                 }
             });
         } else {
@@ -214,7 +219,12 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // A pending fallback must not open the main screen once the splash is gone.
+        handler.removeCallbacks(runnable);
+        // The loaded native ad is released with the screen.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
     }
 
 }

@@ -112,6 +112,25 @@ public class ModScreensTest extends HostedTest {
     }
 
     @Test
+    public void aModTheServerNoLongerHasKeepsItsCopyForRefreshAndNext() throws Exception {
+        Mod gone = mod(LUCKY.replace("lucky-block\"", "removed\""));
+        for (Class<? extends Activity> type : java.util.Arrays.asList(ModActivity.class, ModAllActivity.class)) {
+            int before = requests("POST /api/page");
+            Activity screen = open(type, gone);
+            await(() -> requests("POST /api/page") == before + 1);
+            host.run(300);
+            pull(screen.findViewById(R.id.refresh_layout));
+            await(() -> requests("POST /api/page") == before + 2);
+            host.run(300);
+            screen.findViewById(R.id.button_next).performClick();
+            await(() -> host.top() != screen && host.top() instanceof ModAllActivity);
+            assertEquals("Lucky Block Race", text(host.top(), R.id.item_title));
+            host.top().finish();
+            host.run(100);
+        }
+    }
+
+    @Test
     public void modAllOpensAsThePreviewAndNextOpensTheDownloadList() {
         ModAllActivity preview = open(ModAllActivity.class, mod(LUCKY));
         await(() -> ((LinearLayout) preview.findViewById(R.id.layout_images)).getChildCount() == 2);
@@ -147,7 +166,7 @@ public class ModScreensTest extends HostedTest {
     }
 
     @Test
-    public void withAdsOnATapAsksFirstThenRatesThenDownloadsAndSaves() {
+    public void withAdsOnATapAsksFirstThenRatesThenDownloadsAndSaves() throws Exception {
         app.setShowAdLink(true);
         ModAllActivity list = openDownloads(LUCKY);
         downloads(list).getChildAt(0).performClick();
@@ -167,6 +186,11 @@ public class ModScreensTest extends HostedTest {
         await(() -> "DONE!".equals(text(row, R.id.item_action)));
         assertEquals(100, ((ProgressBar) row.findViewById(R.id.progress_bar)).getProgress());
         assertEquals(20500, FileUtil.getFile(app, "lucky-block.mcaddon").length());
+        File temp = FileUtil.getTempFile(app, "part", "tmp", 1);
+        assertTrue(temp.createNewFile());
+        FileUtil.deleteTempFiles(app, 1);
+        assertFalse(temp.exists());
+        assertTrue(FileUtil.getFile(app, "lucky-block.mcaddon").exists());
         List<SaveMod> saved = app.getDatabase().getUserDao().getAll();
         assertEquals(1, saved.size());
         assertEquals("Lucky Block Race", saved.get(0).getTitle());
@@ -208,6 +232,10 @@ public class ModScreensTest extends HostedTest {
         assertTrue(list.isFinishing() || !host.activities().contains(list));
         await(() -> downloads(done).getChildCount() == 1);
         assertEquals(View.VISIBLE, done.findViewById(R.id.item_complete).getVisibility());
+        app.sendBroadcast(new Intent("message_progress").putExtra("item", new Download("lucky-block.mcaddon", 0)));
+        host.run(100);
+        assertEquals("DONE!", text(downloads(done).getChildAt(0), R.id.item_action));
+        assertEquals(100, ((ProgressBar) downloads(done).getChildAt(0).findViewById(R.id.progress_bar)).getProgress());
 
         downloads(done).getChildAt(0).performClick();
         await(() -> host.top() instanceof DialogDoneActivity);

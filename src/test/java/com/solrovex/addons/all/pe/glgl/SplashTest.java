@@ -14,6 +14,8 @@ import androidx.preference.PreferenceManager;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 
@@ -41,6 +43,23 @@ public class SplashTest extends HostedTest {
             assertTrue(host.started + " " + host.top(), host.top() instanceof SplashActivity);
             awaitMain(3000);
             assertFalse(app.isShowAdLink());
+        }
+    }
+
+    @Test
+    public void aFailedCheckMeansNoAdsAndMainAfterFourSeconds() throws Exception {
+        String check = System.getProperty("mods.check.url");
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("mods.check.url", "http://127.0.0.1:" + closed + "/Among");
+        try {
+            host = Start.launch();
+            awaitMain(10_000);
+            assertFalse(app.isShowAdLink());
+        } finally {
+            System.setProperty("mods.check.url", check);
         }
     }
 

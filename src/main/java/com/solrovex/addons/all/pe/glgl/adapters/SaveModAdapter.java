@@ -85,9 +85,9 @@ public class SaveModAdapter extends RecyclerView.Adapter<SaveModAdapter.ViewHold
                 // The entry is deleted from the database first, then removed from the in-memory
                 // list. The row disappears after the full refresh that follows.
                 App.getInstance().getDatabase().getUserDao().delete(item);
-                // position is the value captured when this row was bound, not read again when the
-                // click happens.
-                list.remove(position);
+                // The entry itself is removed, since the position captured at bind time may be
+                // stale after an earlier removal.
+                list.remove(item);
                 notifyDataSetChanged();
             }
         });
