@@ -4,18 +4,18 @@ import android.view.animation.Animation;
 
 public class AnimListener {
 
-    public interface C2667a {
+    public interface OnEnd {
         void onEnd();
     }
 
-    public interface C2668b {
+    public interface OnStart {
         void onStart();
     }
 
     /**
      * A listener that calls onEnd when the animation ends.
      */
-    public static Animation.AnimationListener m9840a(final C2667a end) {
+    public static Animation.AnimationListener endListener(final OnEnd end) {
         return new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -35,7 +35,7 @@ public class AnimListener {
     /**
      * A listener that calls onStart when the animation starts.
      */
-    public static Animation.AnimationListener m9841a(final C2668b start) {
+    public static Animation.AnimationListener startListener(final OnStart start) {
         return new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

@@ -218,7 +218,7 @@ public class MainAnimActivity extends AppCompatActivity {
         clItems.animate().alpha(0f).setDuration(300).setInterpolator(new LinearInterpolator()).start();
         // The panel is hidden only when the out-animation ends, so it stays visible while it
         // slides away. The listener is replaced on every call.
-        menuOutAnim.setAnimationListener(AnimListener.m9840a(new AnimListener.C2667a() {
+        menuOutAnim.setAnimationListener(AnimListener.endListener(new AnimListener.OnEnd() {
             @Override
             public final void onEnd() {
                 hideMenu();
@@ -229,7 +229,7 @@ public class MainAnimActivity extends AppCompatActivity {
         menuBg.startAnimation(menuOutAnim);
         ivAction.animate().alpha(1f).setDuration(300).setInterpolator(new LinearInterpolator()).start();
         textTitle.animate().alpha(1f).setDuration(300).setInterpolator(new LinearInterpolator()).start();
-        Utils.m9843b(ivHome, ivMore, ivFavorites, ivDownloads, ivSettings);
+        Utils.hideIcons(ivHome, ivMore, ivFavorites, ivDownloads, ivSettings);
         contentBg.animate().alpha(0f).setDuration(300).setInterpolator(new LinearInterpolator()).start();
     }
 
@@ -250,7 +250,7 @@ public class MainAnimActivity extends AppCompatActivity {
         invalidateOptionsMenu();
         // The menu background becomes opaque when the in-animation starts, not when it ends, so it
         // is visible during the slide.
-        menuInAnim.setAnimationListener(AnimListener.m9841a(new AnimListener.C2668b() {
+        menuInAnim.setAnimationListener(AnimListener.startListener(new AnimListener.OnStart() {
             @Override
             public final void onStart() {
                 showMenuBackground();
@@ -260,7 +260,7 @@ public class MainAnimActivity extends AppCompatActivity {
         textTitle.animate().alpha(0f).setDuration(300).setInterpolator(new LinearInterpolator()).start();
         menuBg.startAnimation(menuInAnim);
         clItems.animate().alpha(1f).setDuration(300).setInterpolator(new LinearInterpolator()).start();
-        Utils.m9842a(ivHome, ivMore, ivFavorites, ivDownloads, ivSettings);
+        Utils.showIcons(ivHome, ivMore, ivFavorites, ivDownloads, ivSettings);
         // The view is made visible before the fade-in, because hideMenu and hideSearch set it to
         // GONE and an alpha animation alone would not show it.
         contentBg.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class MainAnimActivity extends AppCompatActivity {
         ivSearch.animate().alpha(0f).setDuration(300).setInterpolator(new LinearInterpolator()).start();
         // hideSearch runs after the search-out animation ends. It restores the back button's
         // clickability and refreshes the options menu.
-        searchOutAnim.setAnimationListener(AnimListener.m9840a(new AnimListener.C2667a() {
+        searchOutAnim.setAnimationListener(AnimListener.endListener(new AnimListener.OnEnd() {
             @Override
             public final void onEnd() {
                 hideSearch();

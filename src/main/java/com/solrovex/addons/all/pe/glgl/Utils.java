@@ -15,7 +15,7 @@ public class Utils {
     /**
      * Shows the menu icons: each one scales and fades in, a little after the one before it.
      */
-    public static void m9842a(ImageView... imageViews) {
+    public static void showIcons(ImageView... imageViews) {
         for (int i = 0; i < imageViews.length; i++) {
             imageViews[i].setVisibility(android.view.View.VISIBLE);
             imageViews[i].setScaleX(0.5f);
@@ -28,7 +28,7 @@ public class Utils {
     /**
      * Hides the menu icons with the reverse animation.
      */
-    public static void m9843b(ImageView... imageViews) {
+    public static void hideIcons(ImageView... imageViews) {
         for (ImageView imageView : imageViews) {
             imageView.animate().scaleX(0.5f).scaleY(0.5f).alpha(0f).setStartDelay(0).setDuration(200).start();
         }
