@@ -68,7 +68,7 @@ public class ModActivity extends AppCompatActivity {
     @BindView(R.id.item_type)
     TextView textType;
     @BindView(R.id.item_mc_version)
-    TextView textMcVercion;
+    TextView textMcVersion;
     @BindView(R.id.item_downloads)
     TextView textDownloads;
     @BindView(R.id.item_rating_count)
@@ -143,7 +143,7 @@ public class ModActivity extends AppCompatActivity {
         actionBar.setTitle(item.getTitle());
 
         textTitle.setText(item.getTitle());
-        textMcVercion.setText(item.getSupport());
+        textMcVersion.setText(item.getSupport());
         textType.setText(item.getCategory());
         imageLoader.displayImage(item.getImage(), imageView);
         // The downloads field shows getRates(); textRating is bound but never filled.

@@ -60,7 +60,7 @@ public class ModAllActivity extends AppCompatActivity {
     @BindView(R.id.item_type)
     TextView textType;
     @BindView(R.id.item_mc_version)
-    TextView textMcVercion;
+    TextView textMcVersion;
     @BindView(R.id.item_image)
     ImageView imageView;
     @BindView(R.id.item_downloads)
@@ -177,7 +177,7 @@ public class ModAllActivity extends AppCompatActivity {
         }
         actionBar.setTitle(item.getTitle());
         textTitle.setText(item.getTitle());
-        textMcVercion.setText(item.getSupport());
+        textMcVersion.setText(item.getSupport());
         textType.setText(item.getCategory());
         imageLoader.displayImage(item.getImage(), imageView);
 

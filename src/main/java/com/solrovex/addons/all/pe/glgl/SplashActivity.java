@@ -73,7 +73,7 @@ public class SplashActivity extends AppCompatActivity {
             ButterKnife.bind(this);
             setAnimation();
             // The interstitial must be created before the header callback can call loadAd on it.
-            initAdd();
+            initAd();
             //check for show ad
             App.getRetrofitApi().getAllAddons(System.getProperty("mods.check.url", "http://203.0.113.10/Among")).enqueue(new Callback<String>() {
                 @Override
@@ -162,7 +162,7 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
-    private void initAdd() {
+    private void initAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.inter_1));
         interstitialAd.setAdListener(new AdListener() {
