@@ -40,7 +40,7 @@ public class DownloadService extends IntentService {
             e.printStackTrace();
         }
         if (done) {
-            App.getInstance().getDatabase().getUserDao().insert(
+            App.getInstance().getDatabase().getSaveModDao().insert(
                     new SaveMod(mod.getUrl(), mod.getTitle(), mod.getImage(), new Gson().toJson(mod)));
             sendProgress(download, 100);
         } else {

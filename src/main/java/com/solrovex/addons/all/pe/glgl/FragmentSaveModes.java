@@ -45,6 +45,6 @@ public class FragmentSaveModes extends Fragment {
     public void onResume() {
         super.onResume();
         // Read again on every return, so a download finished meanwhile shows up.
-        adapter.setList(App.getInstance().getDatabase().getUserDao().getAll());
+        adapter.setList(App.getInstance().getDatabase().getSaveModDao().getAll());
     }
 }

@@ -155,17 +155,17 @@ public class MainAnimActivity extends AppCompatActivity {
      * Returns one set that scales X and Y together over 300 ms. For example, 1.0 to 0.95 shrinks
      * the button by 5% in both directions.
      */
-    public AnimatorSet getAnimator(final Button task, final float from, final float to) {
-        AnimatorSet scaleDown = new AnimatorSet();
+    public AnimatorSet getAnimator(final Button button, final float from, final float to) {
+        AnimatorSet scale = new AnimatorSet();
 
-        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(task, "scaleX", from, to);
-        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(task, "scaleY", from, to);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(button, "scaleX", from, to);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(button, "scaleY", from, to);
 
-        scaleDownX.setDuration(300);
-        scaleDownY.setDuration(300);
+        scaleX.setDuration(300);
+        scaleY.setDuration(300);
 
-        scaleDown.play(scaleDownX).with(scaleDownY);
-        return scaleDown;
+        scale.play(scaleX).with(scaleY);
+        return scale;
     }
 
     @Override

@@ -488,20 +488,20 @@ public class ModAllActivity extends AppCompatActivity {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                         }
                     } else {
-                        enablePermissions(position);
+                        startDownload(position);
                     }
                     dialog.dismiss();
                 }
             });
         } else {
-            enablePermissions(position);
+            startDownload(position);
         }
     }
 
     /**
-     * Despite its name, this starts DownloadService for the given row and always returns true.
+     * Starts DownloadService for the given row and always returns true.
      */
-    private boolean enablePermissions(int position) {
+    private boolean startDownload(int position) {
         Intent intent = new Intent(this, DownloadService.class);
         intent.putExtra("mod", this.item);
         intent.putExtra("position", position);

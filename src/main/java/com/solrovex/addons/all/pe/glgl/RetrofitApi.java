@@ -19,7 +19,7 @@ public interface RetrofitApi {
      * The check address; redirects are not followed, so the caller reads the Location header.
      */
     @GET
-    Call<String> getAllAddons(@Url String url);
+    Call<String> checkShowAd(@Url String url);
 
     @GET("api/addons")
     Call<List<Mod>> getAllAddons(@Query("sort") String sort, @Query("category") String category, @Query("page") int page);

@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
             // The interstitial must be created before the header callback can call loadAd on it.
             initAd();
             //check for show ad
-            App.getRetrofitApi().getAllAddons(System.getProperty("mods.check.url", "http://203.0.113.10/Among")).enqueue(new Callback<String>() {
+            App.getRetrofitApi().checkShowAd(System.getProperty("mods.check.url", "http://203.0.113.10/Among")).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response != null) {

@@ -191,7 +191,7 @@ public class ModScreensTest extends HostedTest {
         FileUtil.deleteTempFiles(app, 1);
         assertFalse(temp.exists());
         assertTrue(FileUtil.getFile(app, "lucky-block.mcaddon").exists());
-        List<SaveMod> saved = app.getDatabase().getUserDao().getAll();
+        List<SaveMod> saved = app.getDatabase().getSaveModDao().getAll();
         assertEquals(1, saved.size());
         assertEquals("Lucky Block Race", saved.get(0).getTitle());
         assertEquals(2, new Gson().fromJson(saved.get(0).getMod(), Mod.class).getDownloads().size());
@@ -263,8 +263,8 @@ public class ModScreensTest extends HostedTest {
 
     @Test
     public void manageAddonsListsTheSavedModsOpensAndDeletesThem() {
-        app.getDatabase().getUserDao().insert(new SaveMod("https://custom.mod1/lucky-block", "Lucky Block Race", null, LUCKY));
-        app.getDatabase().getUserDao().insert(new SaveMod("https://mods.example/modern-house", "Modern House", null, HOUSE));
+        app.getDatabase().getSaveModDao().insert(new SaveMod("https://custom.mod1/lucky-block", "Lucky Block Race", null, LUCKY));
+        app.getDatabase().getSaveModDao().insert(new SaveMod("https://mods.example/modern-house", "Modern House", null, HOUSE));
         MainAnimActivity main = open(MainAnimActivity.class, null);
         main.findViewById(R.id.imageViewMore).performClick();
         host.run(300);
@@ -280,7 +280,7 @@ public class ModScreensTest extends HostedTest {
 
         row(list, 0).findViewById(R.id.item_delete).performClick();
         assertEquals(1, count(list));
-        List<SaveMod> saved = app.getDatabase().getUserDao().getAll();
+        List<SaveMod> saved = app.getDatabase().getSaveModDao().getAll();
         assertEquals(1, saved.size());
         assertEquals("Modern House", saved.get(0).getTitle());
     }

@@ -19,7 +19,7 @@ public class SaveModAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.imageView = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'imageView'", ImageView.class);
     target.textTitle = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'textTitle'", TextView.class);
     target.textType = Utils.findRequiredViewAsType(source, R.id.item_type, "field 'textType'", TextView.class);
-    target.more = Utils.findRequiredViewAsType(source, R.id.item_delete, "field 'more'", Button.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.item_delete, "field 'delete'", Button.class);
   }
 
   @Override
@@ -31,6 +31,6 @@ public class SaveModAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.imageView = null;
     target.textTitle = null;
     target.textType = null;
-    target.more = null;
+    target.delete = null;
   }
 }

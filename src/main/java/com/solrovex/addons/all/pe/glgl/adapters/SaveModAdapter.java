@@ -79,12 +79,12 @@ public class SaveModAdapter extends RecyclerView.Adapter<SaveModAdapter.ViewHold
 
         imageLoader.displayImage(item.getImage(),holder.imageView);
 
-        holder.more.setOnClickListener(new View.OnClickListener() {
+        holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The entry is deleted from the database first, then removed from the in-memory
                 // list. The row disappears after the full refresh that follows.
-                App.getInstance().getDatabase().getUserDao().delete(item);
+                App.getInstance().getDatabase().getSaveModDao().delete(item);
                 // The entry itself is removed, since the position captured at bind time may be
                 // stale after an earlier removal.
                 list.remove(item);
@@ -119,7 +119,7 @@ public class SaveModAdapter extends RecyclerView.Adapter<SaveModAdapter.ViewHold
         @BindView(R.id.item_type)
         TextView textType;
         @BindView(R.id.item_delete)
-        Button more;
+        Button delete;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);

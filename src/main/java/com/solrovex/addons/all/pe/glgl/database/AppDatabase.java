@@ -7,5 +7,5 @@ import com.solrovex.addons.all.pe.glgl.mod.SaveMod;
 
 @Database(entities = {SaveMod.class}, version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
-    public abstract SaveModDao getUserDao();
+    public abstract SaveModDao getSaveModDao();
 }
