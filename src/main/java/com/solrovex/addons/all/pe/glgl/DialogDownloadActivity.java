@@ -37,8 +37,7 @@ public class DialogDownloadActivity extends AppCompatActivity {
         }
         // The title comes from the "title" extra set in showActivity; if it is absent the view
         // gets null.
-        String title = getIntent().getStringExtra("title");
-        this.title.setText(title);
+        title.setText(getIntent().getStringExtra("title"));
         // The result defaults to cancelled; only the button below reports RESULT_OK. Unlike the
         // other dialogs, this one does not request a new native ad.
         setResult(RESULT_CANCELED);

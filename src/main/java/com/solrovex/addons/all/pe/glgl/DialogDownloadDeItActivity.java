@@ -42,8 +42,7 @@ public class DialogDownloadDeItActivity  extends AppCompatActivity {
             templateView.setNativeAd(App.getInstance().unifiedNativeAd);
         }
 
-        String title = getIntent().getStringExtra("title");
-        this.title.setText(title);
+        title.setText(getIntent().getStringExtra("title"));
 
         // The cancelled result is set first, so back presses and dismissals report cancel. Only
         // the click listener switches it to OK.

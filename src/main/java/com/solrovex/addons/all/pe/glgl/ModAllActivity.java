@@ -252,11 +252,11 @@ public class ModAllActivity extends AppCompatActivity {
                         if (view == null) {
                             continue;
                         }
-                        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-                        TextView textButton = (TextView) view.findViewById(R.id.text_button_install);
+                        ProgressBar progressBar = view.findViewById(R.id.progress_bar);
+                        TextView textButton = view.findViewById(R.id.text_button_install);
                         progressBar.setProgress(job.getProgress());
-                        TextView textAction = (TextView) view.findViewById(R.id.item_action);
-                        TextView textAdd = (TextView) view.findViewById(R.id.text_add);
+                        TextView textAction = view.findViewById(R.id.item_action);
+                        TextView textAdd = view.findViewById(R.id.text_add);
                         textAction.setText("LOADING ("+job.getProgress()+" %) ");
                         if(job.getProgress() == 100){
                             // The interstitial only shows while this screen is in the foreground,
@@ -332,10 +332,10 @@ public class ModAllActivity extends AppCompatActivity {
                     com.solrovex.addons.all.pe.glgl.mod.Download download = item.getDownloads().get(i);
                     View view = LayoutInflater.from(this).inflate(R.layout.item_download, layoutDownloads, false);
                     view.setTag(download.getFileName());
-                    ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-                    TextView textButton = (TextView) view.findViewById(R.id.text_button_install);
-                    TextView textAction = (TextView) view.findViewById(R.id.item_action);
-                    TextView textAdd = (TextView) view.findViewById(R.id.text_add);
+                    ProgressBar progressBar = view.findViewById(R.id.progress_bar);
+                    TextView textButton = view.findViewById(R.id.text_button_install);
+                    TextView textAction = view.findViewById(R.id.item_action);
+                    TextView textAdd = view.findViewById(R.id.text_add);
                     textButton.setText(download.getTitle());
                     // A file already present locally is shown at 100% with its install button
                     // hidden, the same state a finished download broadcast produces.
@@ -392,7 +392,6 @@ public class ModAllActivity extends AppCompatActivity {
 
     @Override protected void onDestroy() {
         if (receiver != null) {
-            BroadcastReceiver receiver = this.receiver;
             unregisterReceiver(receiver);
         }
         // The loaded native ad is released with the screen.
@@ -470,7 +469,7 @@ public class ModAllActivity extends AppCompatActivity {
         if (preferences.getBoolean("show_rate_key", true)) {
             preferences.edit().putBoolean("show_rate_key", false).apply();
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_rate, null, false);
-            RatingBar ratingBar = (RatingBar) view.findViewById(R.id.rating_bar);
+            RatingBar ratingBar = view.findViewById(R.id.rating_bar);
             final AlertDialog dialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.rate_title)
                     .setView(view)
